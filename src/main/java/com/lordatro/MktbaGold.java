@@ -1,0 +1,33 @@
+package com.lordatro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Window;
+
+public class MktbaGold extends Activity
+{
+
+	protected static final boolean Login = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.index);
+
+		new CountDownTimer(5000,1000) {
+			public void onTick(long millisUntilFinished) {
+			}
+
+			public void onFinish() {
+
+				Intent myIntent = new Intent(getBaseContext(), cat.class);
+				startActivity(myIntent);
+				finish();
+			}
+		}.start();
+	}
+}

@@ -1,0 +1,282 @@
+package com.lordatro;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class PlayBook extends Function
+{
+	ImageLoader imageLoader;
+	TextView artical, nameplaya;
+	private static String image, comm, noa, nameplay, id;
+	private WebView webView;
+	private static String catid = "3";
+	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
+	boolean mStartPlayingAfterRetrieve = false;
+	private DatabaseHandler dbHelper;
+
+	public void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		getWindow().requestFeature(1);
+		setContentView(R.layout.play_book);
+
+		Intent i = getIntent();
+		image = i.getStringExtra("image");
+
+		catid = i.getStringExtra("catid");
+		if (catid == null)
+			catid = "3";
+
+		noa = i.getStringExtra("noa");
+		comm = i.getStringExtra("comm");
+		nameplay = i.getStringExtra("nameplay");
+
+		nameplaya = (TextView) findViewById(R.id.namepage);
+		nameplaya.setText(nameplay);
+		showmuner();
+		ImageButton buttonPlayPause = (ImageButton) findViewById(R.id.backbtn);
+		buttonPlayPause.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				finish();
+			}
+		});
+
+		
+
+		webView = (WebView) findViewById(R.id.listView1);
+		// The book is shown through the embedded Google Drive viewer
+		startWebView("http://drive.google.com/viewerng/viewer?embedded=true&url=" + image);
+
+		dbHelper = new DatabaseHandler(this);
+
+		CheckBox myfov = (CheckBox) findViewById(R.id.checkBox1);
+		int count = dbHelper.getContactsCount(nameplay);
+		if (count > 0)
+		{
+			myfov.setChecked(true);
+		}
+
+		myfov.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener()
+		{
+
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+			{
+				if (buttonView.isChecked())
+				{
+
+					dbHelper.addContact(new RowItem(id, nameplay, image, comm, "", noa, catid));
+
+				}
+				else
+				{
+					
+					dbHelper.deleteContact(new RowItem(id, nameplay, image));
+
+				}
+
+			}
+		});
+
+		ImageButton tvs = (ImageButton) findViewById(R.id.share);
+		tvs.setOnClickListener(new View.OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+				share(nameplay + "\n  " + getResources().getString(R.string.app_name) + "   \n " + image, "عنوان المشاركه");
+			}
+		});
+
+		ImageButton download = (ImageButton) findViewById(R.id.download);
+		download.setOnClickListener(new View.OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+				startDownload(image);
+
+			}
+		});
+
+	}
+
+	private void startWebView(String url)
+	{
+
+		webView.setWebViewClient(new WebViewClient()
+		{
+			ProgressDialog progressDialog;
+
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
+			{
+				view.loadUrl(url);
+
+				return true;
+			}
+
+			@SuppressWarnings("deprecation")
+			public void onLoadResource(WebView view, String url)
+			{
+				if (progressDialog == null)
+				{
+
+					progressDialog = new ProgressDialog(PlayBook.this);
+					progressDialog.setMessage("   جاري تحميل  الكتاب للقراءة  " + System.getProperty("line.separator") + System.getProperty("line.separator") + " اشغل نفسك بالاستغفار...");
+					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+					progressDialog.setMax(100);
+					progressDialog.setProgress(100);
+					progressDialog.show();
+				}
+			}
+
+			public void onPageFinished(WebView view, String url)
+			{
+				try
+				{
+					if (progressDialog.isShowing())
+					{
+						progressDialog.dismiss();
+						progressDialog = null;
+					}
+				}
+				catch (Exception exception)
+				{
+
+					exception.printStackTrace();
+				}
+			}
+
+		});
+
+		webView.getSettings().setJavaScriptEnabled(true);
+
+		webView.loadUrl(url);
+	}
+
+	private void startDownload(String url)
+	{
+		new DownloadVideoFromUrl().execute(url);
+	}
+
+	class DownloadVideoFromUrl extends AsyncTask<String, String, String>
+	{
+
+		ProgressDialog mProgressDialog;
+
+		@Override
+		protected void onPreExecute()
+		{
+
+			mProgressDialog = new ProgressDialog(PlayBook.this);
+			mProgressDialog.setMessage("جاري تحميل الملف..");
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			mProgressDialog.setCancelable(true);
+
+			mProgressDialog.show();
+
+		}
+
+		@Override
+		protected String doInBackground(String... str)
+		{
+
+			String fileURL = str[0];
+
+			try
+			{
+
+				String[] spl = fileURL.split("/");
+				String fileName = spl[spl.length - 1];
+
+				String RootDir = Environment.getExternalStorageDirectory() + File.separator + "Download";
+				File RootFile = new File(RootDir);
+
+				RootFile.mkdir();
+
+				File file = new File(RootFile, fileName);
+				if (!file.exists())
+				{
+					URL url = new URL(fileURL);
+
+					HttpURLConnection c = (HttpURLConnection) url.openConnection();
+					c.setRequestMethod("GET");
+					c.setDoOutput(true);
+					c.connect();
+					FileOutputStream f = new FileOutputStream(file);
+
+					int fileSizeInB = c.getContentLength();
+					InputStream in = c.getInputStream();
+					byte[] buffer = new byte[1024];
+					int len1 = 0;
+					long availableB = 0;
+					while ((len1 = in.read(buffer)) > 0)
+					{
+						f.write(buffer, 0, len1);
+
+						availableB += len1;
+						publishProgress("" + availableB, "" + fileSizeInB);
+
+					}
+
+					f.close();
+					return "تم الانتهاء من تحميل الملف";
+				}
+				else
+					return "الملف موجود مسبقا";
+
+			}
+			catch (Exception e)
+			{
+
+			}
+			return "تم الانتهاء من تحميل الملف";
+		}
+
+		protected void onProgressUpdate(String... progress)
+		{
+
+			int availableB = Integer.parseInt(progress[0]);
+			int totalB = Integer.parseInt(progress[1]);
+
+			// Content length is unknown (-1) when the server does not send it
+			if (totalB > 0)
+			{
+				int percent = (int) ((availableB * 100L) / totalB);
+
+				mProgressDialog.setProgress(percent);
+			}
+
+		}
+
+		@Override
+		protected void onPostExecute(String result)
+		{
+			Toast.makeText(getBaseContext(), result, Toast.LENGTH_SHORT).show();
+
+			mProgressDialog.dismiss();
+
+		}
+	}
+
+}
