@@ -39,6 +39,7 @@ public class Login extends Function
 					Toast.LENGTH_SHORT).show();
 			Intent myIntent = new Intent(getBaseContext(),
 					ShowPlays.class);
+			myIntent.putExtra("catid", "new");
 			startActivity(myIntent);
 		}
 
@@ -107,6 +108,7 @@ public class Login extends Function
 					Toast.LENGTH_SHORT).show();
 			Intent myIntent = new Intent(getBaseContext(),
 					ShowPlays.class);
+			myIntent.putExtra("catid", "new");
 			startActivity(myIntent);
 		}
 		progressDialog.dismiss();

@@ -83,7 +83,7 @@ public class PlayBook extends Function
 				if (buttonView.isChecked())
 				{
 
-					dbHelper.addContact(new RowItem(id, nameplay, image, comm, "", noa, catid));
+					dbHelper.addContact(new RowItem(id, nameplay, image, comm, image, noa, catid));
 
 				}
 				else

@@ -76,7 +76,7 @@ public class PlayImage extends Function
 				if (buttonView.isChecked())
 				{
 
-					dbHelper.addContact(new RowItem(id, nameplay, image, comm, "", noa, catid));
+					dbHelper.addContact(new RowItem(id, nameplay, image, comm, image, noa, catid));
 
 				}
 				else

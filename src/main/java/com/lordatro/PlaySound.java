@@ -195,7 +195,7 @@ public class PlaySound extends Function implements View.OnClickListener
 		{
 			case KeyEvent.KEYCODE_HEADSETHOOK:
 			case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-				startService(new Intent("com.allahalshafi.action.TOGGLE_PLAYBACK"));
+				startService(new Intent("com.lordatro.action.TOGGLE_PLAYBACK"));
 				handled = true;
 				break;
 			default:

@@ -85,7 +85,7 @@ nameplay=i.getStringExtra("nameplay");
 				if(buttonView.isChecked() ){
 					
 					 
-					 dbHelper.addContact(new RowItem(id, nameplay, image,comm,"",noa,catid));
+					 dbHelper.addContact(new RowItem(id, nameplay, image,comm,image,noa,catid));
 				        
 					}
 					else
@@ -199,7 +199,7 @@ nameplay=i.getStringExtra("nameplay");
 	        	int availableB=Integer.parseInt(progress[0]);
 	        	int totalB=Integer.parseInt(progress[1]);
 	        	// For example, 512,000 of 2,048,000 bytes gives 25.
-	        	int percent=(availableB*100)/totalB;
+	        	int percent=(int)((availableB*100L)/totalB);
 	        	mProgressDialog.setProgress(percent);
 	        	
 	        }
