@@ -60,6 +60,10 @@ public abstract class AppTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
 	static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
 	}
