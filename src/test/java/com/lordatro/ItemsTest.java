@@ -55,4 +55,13 @@ public class ItemsTest extends AppTestBase {
 		click(sound, R.id.download);
 		assertEquals("الملف موجود مسبقا", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void largeVideoDownloadShowsItsProgress() {
+		PlayVideo video = open(PlayVideo.class, "nameplay", "درس", "image", "http://127.0.0.1:8089/files/video.mp4");
+		PlayVideo.DownloadVideoFromUrl task = video.new DownloadVideoFromUrl();
+		task.onPreExecute();
+		task.onProgressUpdate("300000000", "400000000");
+		assertEquals(75, task.mProgressDialog.getProgress());
+	}
 }

@@ -89,6 +89,11 @@ public class SiteTest extends AppTestBase {
 		assertEquals("تطبيق مفيد & جميل", text(row(list(again), 0), R.id.cat_name));
 	}
 
+	@Test
+	public void siteThatDoesNotAnswerGivesAnEmptyBody() {
+		assertEquals("", open(cat.class).GET("http://127.0.0.1:1/api/index.php?action=showplays"));
+	}
+
 	static String add(Guestbooks book, String name, String comment) {
 		click(book, R.id.rddd);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -84,5 +85,20 @@ public class SoundTest extends AppTestBase {
 		s.onStartCommand(service(), 0, 6);
 		assertNull(s.mPlayer);
 		assertTrue(shadowOf(s).isStoppedBySelf());
+	}
+
+	@Test
+	public void audioFocusAndTheBarSteerThePlayer() {
+		PlaySoundMusicService s = play(open(PlaySound.class, "nameplay", "تلاوة", "image", SOUND));
+		s.mAudioFocusHelper.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+		assertTrue(s.mPlayer.isPlaying());
+		s.mAudioFocusHelper.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+		assertFalse(s.mPlayer.isPlaying());
+		s.mAudioFocusHelper.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertTrue(s.mPlayer.isPlaying());
+
+		shadowOf(PlaySound.songProgressBar).getOnSeekBarChangeListener().onProgressChanged(PlaySound.songProgressBar, 75, true);
+		idle();
+		assertEquals(45000, s.mPlayer.getCurrentPosition());
 	}
 }
