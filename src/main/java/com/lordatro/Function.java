@@ -3,6 +3,7 @@ package com.lordatro;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -11,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,9 +118,11 @@ public class Function extends Activity
 		addContentView(menu, new FrameLayout.LayoutParams((int) (250 * getResources().getDisplayMetrics().density),
 				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
 
-		ImageButton drawer = new ImageButton(this);
+		Button drawer = new Button(this);
 		drawer.setId(R.id.imageButton1);
-		drawer.setImageResource(R.drawable.btn_ic_drawer);
+		drawer.setBackgroundResource(R.drawable.btn_ic_drawer);
+		drawer.setText("القائمة");
+		drawer.setTextColor(Color.WHITE);
 		drawer.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
