@@ -39,7 +39,15 @@ public class SiteStub {
         guests.addAll(lines("guestbook.txt"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/index.php", SiteStub::api);
-        server.createContext("/files/", x -> send(x, Files.readAllBytes(Paths.get("stubs", x.getRequestURI().getPath()))));
+        server.createContext("/files/", x -> {
+            Path file = Paths.get("stubs", x.getRequestURI().getPath());
+            if (Files.isRegularFile(file)) {
+                send(x, Files.readAllBytes(file));
+            } else {
+                x.sendResponseHeaders(404, -1);
+                x.close();
+            }
+        });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
