@@ -16,6 +16,9 @@ public class MenuTest extends AppTestBase {
 		assertFalse(menu.isShown());
 		click(screen, R.id.imageButton1);
 		assertTrue(menu.isShown());
+		click(screen, R.id.imageButton1);
+		assertFalse(menu.isShown());
+		click(screen, R.id.imageButton1);
 
 		Object[][] entries = { { R.integer.numerguest, Guestbooks.class, null }, { R.integer.numerfov, ShowPlays.class, "fov" },
 				{ R.integer.numersearch, ShowPlays.class, "search" }, { R.integer.numercont, Pageother.class, "contact" },
