@@ -76,7 +76,10 @@ public class SiteStub {
     // (type catsmktba, whose id is a category) and of the list for any other row.
     static String showplays(Map<String, String> q, String base) throws IOException {
         Map<String, String> headings = new HashMap<>();
-        for (String l : lines("types.txt")) headings.put(l.split(",")[0], l.split(",")[1]);
+        for (String l : lines("types.txt")) {
+            String[] f = l.split(",");
+            headings.put(f[0], f[1]);
+        }
         List<String[]> items = new ArrayList<>();
         for (String l : lines("items.txt")) items.add(l.split(",", -1));
         String id = q.getOrDefault("id", ""), search = q.get("search");
