@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,17 +84,18 @@ public class ShowPlays extends Function {
 				@Override
 				public void onClick(View v) {
 					EditText name = (EditText) findViewById(R.id.search);
-					// Each search starts a fresh list, because DownloadJSON appends to arraylist
-					// instead of replacing it.
-					arraylist = new ArrayList<HashMap<String, String>>();
 					String catid = name.getText().toString().trim();
 					if (catid.equals("")) {
 						Toast.makeText(getBaseContext(), "ادخل كلمة البحث",
 								Toast.LENGTH_SHORT).show();
 					} else {
+						// Each search starts a fresh list, because DownloadJSON appends to arraylist
+						// instead of replacing it. An empty box keeps the rows that are shown.
+						arraylist = new ArrayList<HashMap<String, String>>();
 						// Paging restarts at 1 so the progress dialog shows and the new query
-						// starts from its first page.
+						// starts from its first page, and may load more pages again.
 						current_page = 1;
+						loadingMore = true;
 						Serach = name.getText().toString().trim();
 						new DownloadJSON().execute();
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -284,7 +286,7 @@ public class ShowPlays extends Function {
 			} else {
 
 				jsonobjectc = GET(urlsite
-						+ "api/index.php?action=showplays&search=" + Serach
+						+ "api/index.php?action=showplays&search=" + Uri.encode(Serach)
 						+ "&page=" + current_page);
 
 			}

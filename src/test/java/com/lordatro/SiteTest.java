@@ -45,11 +45,31 @@ public class SiteTest extends AppTestBase {
 		ShowPlays search = open(ShowPlays.class, "catid", "search");
 		click(search, R.id.btnsearch);
 		assertEquals("ادخل كلمة البحث", ShadowToast.getTextOfLatestToast());
-		((EditText) search.findViewById(R.id.search)).setText("سورة رقم 1");
-		click(search, R.id.btnsearch);
+		search(search, "سورة رقم 1");
 		ListView list = list(search);
 		assertEquals(4, list.getCount());
 		assertEquals("تلاوة سورة رقم 1", text(row(list, 0), R.id.cat_name));
+		// An empty box keeps the rows that are shown, and they still open.
+		search(search, "");
+		assertEquals(PlaySound.class.getName(), clickRow(search, 0).getComponent().getClassName());
+	}
+
+	@Test
+	public void eachSearchPagesAnewAndSendsItsWordWhole() {
+		ShowPlays search = open(ShowPlays.class, "catid", "search");
+		search(search, "لا شيء");
+		assertEquals(0, list(search).getCount());
+		search(search, "تلاوة");
+		scrollToEnd(list(search));
+		assertEquals(13, list(search).getCount());
+		search(search, "تلاوة & تجويد");
+		assertEquals(1, list(search).getCount());
+		assertEquals("تلاوة & تجويد", text(row(list(search), 0), R.id.cat_name));
+	}
+
+	static void search(ShowPlays search, String word) {
+		((EditText) search.findViewById(R.id.search)).setText(word);
+		click(search, R.id.btnsearch);
 	}
 
 	@Test
