@@ -13,6 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class Login extends Function
 {
@@ -25,6 +30,7 @@ public class Login extends Function
 	TextView namecattitle;
 	TextView nodate;
 	private DatabaseHandler dbHelper;
+	private List<NameValuePair> nvps;
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -60,6 +66,11 @@ public class Login extends Function
 						Toast.makeText(getBaseContext(), "ادخل الباسورد",
 								Toast.LENGTH_SHORT).show();
 					}else{
+						// The pair travels in the request's body, kept out of the address and its
+						// logs; the form encodes each value once, as the address did.
+						nvps = new ArrayList<NameValuePair>();
+						nvps.add(new BasicNameValuePair("user_un", username));
+						nvps.add(new BasicNameValuePair("user_pw", password));
 						try {
 							username = EncoderString.encode(username);
 							password = EncoderString.encode(password);
@@ -67,7 +78,7 @@ public class Login extends Function
 							e1.printStackTrace();
 						}
 
-						new HttpAsyncTask().execute(urlsite + "api/index.php?action=login&user_un=" + username + "&user_pw=" + password);
+						new HttpAsyncTask().execute(urlsite + "api/index.php?action=login");
 						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(textname.getWindowToken(), 0);
 					}
@@ -95,7 +106,7 @@ public class Login extends Function
 	@Override
 	protected String doInBackground(String... urls) {
 
-		return GET(urls[0]);
+		return POST(urls[0], nvps);
 	}
 	protected void onPostExecute(String result) {
 		String res = result.toString().trim();

@@ -5,6 +5,10 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +51,26 @@ public class LoginTest extends AppTestBase {
 		login("admin", " ");
 		assertEquals("ادخل الباسورد", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void passwordTravelsInTheBodyNotTheAddress() throws Exception {
+		StringBuilder seen = new StringBuilder();
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.createContext("/", x -> {
+			seen.append(x.getRequestURI()).append(' ').append(new String(x.getRequestBody().readAllBytes()));
+			x.sendResponseHeaders(200, 1);
+			x.getResponseBody().write('0');
+			x.close();
+		});
+		site.start();
+		Login login = open(Login.class);
+		login.urlsite = "http://127.0.0.1:" + site.getAddress().getPort() + "/";
+		((EditText) login.findViewById(R.id.search)).setText("admin");
+		((EditText) login.findViewById(R.id.pass)).setText("secret");
+		click(login, R.id.btnsearch);
+		site.stop(0);
+		assertEquals("/api/index.php?action=login user_un=admin&user_pw=secret", seen.toString());
 	}
 
 	@Test
