@@ -138,7 +138,8 @@ public class PlayBook extends Function
 			@SuppressWarnings("deprecation")
 			public void onLoadResource(WebView view, String url)
 			{
-				if (progressDialog == null)
+				// Resources that load after the page has finished show no new dialog.
+				if (progressDialog == null && view.getProgress() < 100)
 				{
 
 					progressDialog = new ProgressDialog(PlayBook.this);
@@ -202,6 +203,10 @@ public class PlayBook extends Function
 		{
 
 			String fileURL = str[0];
+			// Held here so that a failed download can close and remove its partial file.
+			File file = null;
+			FileOutputStream f = null;
+			HttpURLConnection c = null;
 
 			try
 			{
@@ -214,16 +219,17 @@ public class PlayBook extends Function
 
 				RootFile.mkdir();
 
-				File file = new File(RootFile, fileName);
+				file = new File(RootFile, fileName);
 				if (!file.exists())
 				{
 					URL url = new URL(fileURL);
 
-					HttpURLConnection c = (HttpURLConnection) url.openConnection();
+					c = (HttpURLConnection) url.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					// No request body: output would turn the request into a POST on the device.
+					c.setDoOutput(false);
 					c.connect();
-					FileOutputStream f = new FileOutputStream(file);
+					f = new FileOutputStream(file);
 
 					int fileSizeInB = c.getContentLength();
 					InputStream in = c.getInputStream();
@@ -240,6 +246,8 @@ public class PlayBook extends Function
 					}
 
 					f.close();
+					in.close();
+					c.disconnect();
 					return "تم الانتهاء من تحميل الملف";
 				}
 				else
@@ -248,9 +256,21 @@ public class PlayBook extends Function
 			}
 			catch (Exception e)
 			{
-
+				// The download failed: say so, and leave no partial file to pass later for a whole one.
+				try
+				{
+					if (f != null)
+						f.close();
+				}
+				catch (Exception closing)
+				{
+				}
+				if (c != null)
+					c.disconnect();
+				if (file != null)
+					file.delete();
 			}
-			return "تم الانتهاء من تحميل الملف";
+			return "تعذر تحميل الملف";
 		}
 
 		protected void onProgressUpdate(String... progress)

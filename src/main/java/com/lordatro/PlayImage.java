@@ -141,6 +141,10 @@ public class PlayImage extends Function
 		{
 
 			String fileURL = str[0];
+			// Held here so that a failed download can close and remove its partial file.
+			File file = null;
+			FileOutputStream f = null;
+			HttpURLConnection c = null;
 
 			try
 			{
@@ -153,16 +157,17 @@ public class PlayImage extends Function
 
 				RootFile.mkdir();
 
-				File file = new File(RootFile, fileName);
+				file = new File(RootFile, fileName);
 				if (!file.exists())
 				{
 					URL url = new URL(fileURL);
 
-					HttpURLConnection c = (HttpURLConnection) url.openConnection();
+					c = (HttpURLConnection) url.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					// No request body: output would turn the request into a POST on the device.
+					c.setDoOutput(false);
 					c.connect();
-					FileOutputStream f = new FileOutputStream(file);
+					f = new FileOutputStream(file);
 
 					int fileSizeInB = c.getContentLength();
 					InputStream in = c.getInputStream();
@@ -179,6 +184,8 @@ public class PlayImage extends Function
 					}
 
 					f.close();
+					in.close();
+					c.disconnect();
 					return "تم الانتهاء من تحميل الملف";
 				}
 				else
@@ -187,9 +194,21 @@ public class PlayImage extends Function
 			}
 			catch (Exception e)
 			{
-
+				// The download failed: say so, and leave no partial file to pass later for a whole one.
+				try
+				{
+					if (f != null)
+						f.close();
+				}
+				catch (Exception closing)
+				{
+				}
+				if (c != null)
+					c.disconnect();
+				if (file != null)
+					file.delete();
 			}
-			return "تم الانتهاء من تحميل الملف";
+			return "تعذر تحميل الملف";
 		}
 
 		protected void onProgressUpdate(String... progress)

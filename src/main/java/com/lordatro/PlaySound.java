@@ -233,6 +233,10 @@ public class PlaySound extends Function implements View.OnClickListener
 		{
 
 			String fileURL = str[0];
+			// Held here so that a failed download can close and remove its partial file.
+			File file = null;
+			FileOutputStream f = null;
+			HttpURLConnection c = null;
 
 			try
 			{
@@ -245,16 +249,17 @@ public class PlaySound extends Function implements View.OnClickListener
 
 				RootFile.mkdir();
 
-				File file = new File(RootFile, fileName);
+				file = new File(RootFile, fileName);
 				if (!file.exists())
 				{
 					URL url = new URL(fileURL);
 
-					HttpURLConnection c = (HttpURLConnection) url.openConnection();
+					c = (HttpURLConnection) url.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					// No request body: output would turn the request into a POST on the device.
+					c.setDoOutput(false);
 					c.connect();
-					FileOutputStream f = new FileOutputStream(file);
+					f = new FileOutputStream(file);
 
 					int fileSizeInB = c.getContentLength();
 					InputStream in = c.getInputStream();
@@ -271,6 +276,8 @@ public class PlaySound extends Function implements View.OnClickListener
 					}
 
 					f.close();
+					in.close();
+					c.disconnect();
 					return "تم الانتهاء من تحميل الملف";
 				}
 				else
@@ -279,9 +286,21 @@ public class PlaySound extends Function implements View.OnClickListener
 			}
 			catch (Exception e)
 			{
-
+				// The download failed: say so, and leave no partial file to pass later for a whole one.
+				try
+				{
+					if (f != null)
+						f.close();
+				}
+				catch (Exception closing)
+				{
+				}
+				if (c != null)
+					c.disconnect();
+				if (file != null)
+					file.delete();
 			}
-			return "تم الانتهاء من تحميل الملف";
+			return "تعذر تحميل الملف";
 		}
 
 		protected void onProgressUpdate(String... progress)

@@ -146,6 +146,10 @@ nameplay=i.getStringExtra("nameplay");
 
 	        @Override
 	        protected String doInBackground(String... fileURL) {
+	            // Held here so that a failed download can close and remove its partial file.
+	            File File1=null;
+	            FileOutputStream f=null;
+	            HttpURLConnection c=null;
 	            try{
 	                // The file name is the last non-empty path segment of the URL, because split
 	                // drops trailing empty strings.
@@ -155,20 +159,21 @@ nameplay=i.getStringExtra("nameplay");
 	                File RootFile=new File(RootDir);
 	                // Only the final directory level is created, and the result is not checked.
 	                RootFile.mkdir();
-	                File File1 = new File(RootFile,fileName);
+	                File1 = new File(RootFile,fileName);
 	                
 	                
 	                // A file already present under this name is not fetched again, and a different
 	                // message is returned instead.
 	                if (!File1.exists()){
 	                    URL url=new URL(fileURL[0]);
-	                    HttpURLConnection c=(HttpURLConnection)url.openConnection();
+	                    c=(HttpURLConnection)url.openConnection();
 	                    c.setRequestMethod("GET");
-	                    c.setDoOutput(true);
+	                    // No request body: output would turn the request into a POST on the device.
+	                    c.setDoOutput(false);
 	                    c.connect();
 
 
-	                    FileOutputStream f=new FileOutputStream(File1);
+	                    f=new FileOutputStream(File1);
 	                    int fileSizeInB=c.getContentLength();
 
 	                    InputStream in=c.getInputStream();
@@ -183,14 +188,22 @@ nameplay=i.getStringExtra("nameplay");
 	                        publishProgress(""+availableB, ""+fileSizeInB);
 	                    }
 	                    f.close();
+	                    in.close();
+	                    c.disconnect();
 	                    return "تم الانتهاء من تحميل الملف";
 	                }else{
 	                    return "الملف موجود مسبقا";
 	                }
 	       
 	            }catch (Exception e){
-	                
-	            } return  "تم الانتهاء من تحميل الملف";
+	                // The download failed: say so, and leave no partial file to pass later for a whole one.
+	                try{
+	                    if (f!=null) f.close();
+	                }catch (Exception closing){
+	                }
+	                if (c!=null) c.disconnect();
+	                if (File1!=null) File1.delete();
+	            } return  "تعذر تحميل الملف";
 
 	        }
 	        @Override
@@ -198,9 +211,11 @@ nameplay=i.getStringExtra("nameplay");
 	        
 	        	int availableB=Integer.parseInt(progress[0]);
 	        	int totalB=Integer.parseInt(progress[1]);
-	        	// For example, 512,000 of 2,048,000 bytes gives 25.
-	        	int percent=(int)((availableB*100L)/totalB);
-	        	mProgressDialog.setProgress(percent);
+	        	// For example, 512,000 of 2,048,000 bytes gives 25. An unknown length (-1) shows none.
+	        	if (totalB>0){
+	        		int percent=(int)((availableB*100L)/totalB);
+	        		mProgressDialog.setProgress(percent);
+	        	}
 	        	
 	        }
 

@@ -3,6 +3,7 @@ package com.lordatro;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -54,6 +55,18 @@ public class ItemsTest extends AppTestBase {
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files/sound.wav")), Files.readAllBytes(saved.toPath()));
 		click(sound, R.id.download);
 		assertEquals("الملف موجود مسبقا", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedDownloadSaysSoAndLeavesNoFile() {
+		String[] folders = { "Audio", "Audio", "Images", "Download" };
+		for (int k = 0; k < 4; k++) {
+			@SuppressWarnings("unchecked")
+			Activity screen = open((Class<Activity>) FavouritesTest.SCREENS[k], "nameplay", "x", "image", "http://127.0.0.1:8089/files/missing" + k);
+			click(screen, R.id.download);
+			assertEquals("تعذر تحميل الملف", ShadowToast.getTextOfLatestToast());
+			assertFalse(new File(Environment.getExternalStorageDirectory(), folders[k] + "/missing" + k).exists());
+		}
 	}
 
 	@Test
