@@ -77,10 +77,12 @@ public class Guestbooks  extends Function
 					    namemsg = name.getText().toString().trim();
 					    emailmsg =  email.getText().toString().trim();
 					    commmsg =  msg.getText().toString().trim();
+					    titlemsg =  title.getText().toString().trim();
 					    try {
 					    	namemsg = EncoderString.encode(namemsg);
 							emailmsg = EncoderString.encode(emailmsg);
 							commmsg = EncoderString.encode(commmsg);
+							titlemsg = EncoderString.encode(titlemsg);
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
@@ -89,6 +91,7 @@ public class Guestbooks  extends Function
 					    nvps.add(new BasicNameValuePair("name", namemsg ));
 					    nvps.add(new BasicNameValuePair("email",  emailmsg));
 					    nvps.add(new BasicNameValuePair("comment",  commmsg));
+					    nvps.add(new BasicNameValuePair("title",  titlemsg));
 					    new addrd().execute(urlsite + "api/index.php?action=addguestbook");
 
 
@@ -180,13 +183,15 @@ public class Guestbooks  extends Function
 				String all[] = res.split("##");
 				for (int k =0 ; k<all.length ;k++){
 					String urls_and_desc [] = all[k].split(",");
+					// A short row, or an empty answer, is skipped and the rows after it are kept.
+					if (urls_and_desc.length < 6) continue;
 
 					RowItem item = new RowItem(urls_and_desc[0],urls_and_desc[1],""+urls_and_desc[2],""+urls_and_desc[3],""+urls_and_desc[4],""+urls_and_desc[5]);
 					rowItems.add(item);
 				}
 				if (all.length < 10){
 
-					loadingMore = true;
+					loadingMore = false;
 					loadingMoreagin = "dsdsd";
 				}
 			}

@@ -10,6 +10,7 @@ public class MktbaGold extends Activity
 {
 
 	protected static final boolean Login = false;
+	private CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -18,7 +19,7 @@ public class MktbaGold extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.index);
 
-		new CountDownTimer(5000,1000) {
+		timer = new CountDownTimer(5000,1000) {
 			public void onTick(long millisUntilFinished) {
 			}
 
@@ -29,5 +30,13 @@ public class MktbaGold extends Activity
 				finish();
 			}
 		}.start();
+	}
+
+	// Leaving the splash early stops its timer, so that it opens no screen after the user has gone.
+	@Override
+	protected void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
 	}
 }
