@@ -110,7 +110,8 @@ public class Login extends Function
 	}
 	protected void onPostExecute(String result) {
 		String res = result.toString().trim();
-		if (res.trim().equals("0")){
+		// A site that answers nothing, or can't be reached, logs no one in.
+		if (res.trim().equals("0") || res.equals("")){
 			Toast.makeText(getBaseContext(), "يوجد خطآ بالبيانات",
 					Toast.LENGTH_SHORT).show();
 		}else{

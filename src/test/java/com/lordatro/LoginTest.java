@@ -54,13 +54,12 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void passwordTravelsInTheBodyNotTheAddress() throws Exception {
+	public void passwordTravelsInTheBodyAndAnEmptyAnswerLogsNoOneIn() throws Exception {
 		StringBuilder seen = new StringBuilder();
 		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		site.createContext("/", x -> {
 			seen.append(x.getRequestURI()).append(' ').append(new String(x.getRequestBody().readAllBytes()));
-			x.sendResponseHeaders(200, 1);
-			x.getResponseBody().write('0');
+			x.sendResponseHeaders(200, -1);
 			x.close();
 		});
 		site.start();
@@ -71,6 +70,8 @@ public class LoginTest extends AppTestBase {
 		click(login, R.id.btnsearch);
 		site.stop(0);
 		assertEquals("/api/index.php?action=login user_un=admin&user_pw=secret", seen.toString());
+		assertEquals("يوجد خطآ بالبيانات", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new DatabaseHandler(login).getContactsCount("loginuser"));
 	}
 
 	@Test
