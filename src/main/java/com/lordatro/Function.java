@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,6 +99,25 @@ public class Function extends Activity
 		}
 		in.close();
 		return body.toString("UTF-8");
+	}
+
+	// Closes what a failed download left open and removes its partial file, which would later be
+	// taken for a whole one. Each may be null when the download failed before it was made.
+	public void discard(OutputStream f, HttpURLConnection c, File file)
+	{
+		try
+		{
+			if (f != null)
+				f.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		if (c != null)
+			c.disconnect();
+		if (file != null)
+			file.delete();
 	}
 
 	public void share(String text, String subject)

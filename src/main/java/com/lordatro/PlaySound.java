@@ -286,19 +286,8 @@ public class PlaySound extends Function implements View.OnClickListener
 			}
 			catch (Exception e)
 			{
-				// The download failed: say so, and leave no partial file to pass later for a whole one.
-				try
-				{
-					if (f != null)
-						f.close();
-				}
-				catch (Exception closing)
-				{
-				}
-				if (c != null)
-					c.disconnect();
-				if (file != null)
-					file.delete();
+				// The download failed: say so, and leave no partial file behind.
+				discard(f, c, file);
 			}
 			return "تعذر تحميل الملف";
 		}

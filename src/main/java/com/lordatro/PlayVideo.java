@@ -196,13 +196,8 @@ nameplay=i.getStringExtra("nameplay");
 	                }
 	       
 	            }catch (Exception e){
-	                // The download failed: say so, and leave no partial file to pass later for a whole one.
-	                try{
-	                    if (f!=null) f.close();
-	                }catch (Exception closing){
-	                }
-	                if (c!=null) c.disconnect();
-	                if (File1!=null) File1.delete();
+	                // The download failed: say so, and leave no partial file behind.
+	                discard(f, c, File1);
 	            } return  "تعذر تحميل الملف";
 
 	        }
