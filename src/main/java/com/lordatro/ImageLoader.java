@@ -24,6 +24,7 @@ public class ImageLoader
 
 	public ImageLoader(Context context)
 	{
+		// Nothing is kept from the context: the cache lives in memory only.
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView)
@@ -34,7 +35,6 @@ public class ImageLoader
 			imageView.setImageBitmap(bitmap);
 			return;
 		}
-		// The placeholder stays when loading fails.
 		imageView.setImageResource(R.drawable.file);
 		executor.execute(new Runnable()
 		{
@@ -58,6 +58,7 @@ public class ImageLoader
 				}
 				catch (Exception e)
 				{
+					// The placeholder stays when loading fails.
 				}
 			}
 		});
