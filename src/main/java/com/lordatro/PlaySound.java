@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -46,7 +47,7 @@ public class PlaySound extends Function implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.play_sound);
 		showmuner();
 		ImageButton buttonPlayPause = (ImageButton) findViewById(R.id.backbtn);
