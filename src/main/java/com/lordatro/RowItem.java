@@ -90,11 +90,8 @@ public class RowItem {
    public String getnoa() {
 		return noa;
 	}
-	/**
-	 * Writes noa whatever the parameter is named, and setUrl below likewise writes Url.
-	 */
-	public void setnoa(String commmsg) {
-		this.noa = commmsg;
+	public void setnoa(String noa) {
+		this.noa = noa;
 	}
 	public String getcatid() {
 		return catid;
@@ -120,8 +117,8 @@ public class RowItem {
 	  public String getUrl() {
 			return Url;
 		}
-		public void setUrl(String title) {
-			this.Url = title;
+		public void setUrl(String Url) {
+			this.Url = Url;
 		}
 	@Override
 	public String toString() {
