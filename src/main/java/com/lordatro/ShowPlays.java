@@ -45,8 +45,8 @@ public class ShowPlays extends Function {
 	static String NO3 = "noa";
 	static String ALLP = "allp";
 	static String ALLC = "allc";
-	static String NAMWLOG = "namelog";
-	private String catidINT;
+	static String NAMELOG = "namelog";
+	private String catid;
 	// Declare Variables
 	ListView listview;
 	ImageLoader imageLoader;
@@ -54,7 +54,7 @@ public class ShowPlays extends Function {
 	ProgressDialog mProgressDialog;
 	ArrayList<HashMap<String, String>> arraylist;
 	private int current_page = 1;
-	private String Serach = null;
+	private String search = null;
 	boolean loadingMore = true;
 
 	@SuppressLint("NewApi")
@@ -66,38 +66,37 @@ public class ShowPlays extends Function {
 		// Get the intent for activity
 		Intent i = getIntent();
 		// Get the category id and title
-		catidINT = i.getStringExtra("catid");
+		catid = i.getStringExtra("catid");
 		String namecat = i.getStringExtra("namecat");
 
 		imageLoader = new ImageLoader(this);
 
-		// catidINT must be non-null here. Trimming lets a mode word with stray spaces still match.
-		if (catidINT.trim().equals("search")) {
+		// catid must be non-null here. Trimming lets a mode word with stray spaces still match.
+		if (catid.trim().equals("search")) {
 			setContentView(R.layout.search);
 			showmuner();
 			listview = (ListView) findViewById(R.id.listView1);
 
-			final EditText text = (EditText) findViewById(R.id.search);
 			Button btn = (Button) findViewById(R.id.btnsearch);
 			btn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					EditText name = (EditText) findViewById(R.id.search);
-					String catid = name.getText().toString().trim();
-					if (catid.equals("")) {
+					String word = name.getText().toString().trim();
+					if (word.equals("")) {
 						Toast.makeText(getBaseContext(), "ادخل كلمة البحث",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						// Each search starts a fresh list, because DownloadJSON appends to arraylist
+						// Each search starts a fresh list, because DownloadPage appends to arraylist
 						// instead of replacing it. An empty box keeps the rows that are shown.
 						arraylist = new ArrayList<HashMap<String, String>>();
 						// Paging restarts at 1 so the progress dialog shows and the new query
 						// starts from its first page, and may load more pages again.
 						current_page = 1;
 						loadingMore = true;
-						Serach = name.getText().toString().trim();
-						new DownloadJSON().execute();
+						search = name.getText().toString().trim();
+						new DownloadPage().execute();
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(name.getWindowToken(), 0);
 					}
@@ -105,7 +104,7 @@ public class ShowPlays extends Function {
 				}
 			});
 
-		} else if (catidINT.trim().equals("fov")) {
+		} else if (catid.trim().equals("fov")) {
 			setContentView(R.layout.play_all_fov);
 			showmuner();
 			DatabaseHandler db = new DatabaseHandler(this);
@@ -132,8 +131,8 @@ public class ShowPlays extends Function {
 			arraylist = new ArrayList<HashMap<String, String>>();
 			setContentView(R.layout.play_all);
 			showmuner();
-			ImageButton buttonPlayPause = (ImageButton) findViewById(R.id.backbtn);
-			buttonPlayPause.setOnClickListener(new View.OnClickListener() {
+			ImageButton backButton = (ImageButton) findViewById(R.id.backbtn);
+			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 
@@ -145,7 +144,7 @@ public class ShowPlays extends Function {
 			namecattitle.setText(namecat);
 
 			listview = (ListView) findViewById(R.id.listView1);
-			new DownloadJSON().execute();
+			new DownloadPage().execute();
 		}
 
 		listview.setOnItemClickListener(new OnItemClickListener() {
@@ -160,7 +159,7 @@ public class ShowPlays extends Function {
 							PlayArtical.class);
 
 					i.putExtra("id", arraylist.get(position).get(ID));
-					i.putExtra("catid", catidINT);
+					i.putExtra("catid", catid);
 					i.putExtra("nameplay", arraylist.get(position).get(NAME));
 					i.putExtra("image", arraylist.get(position).get(IMAGE));
 					i.putExtra("noa", arraylist.get(position).get(NO3).trim());
@@ -188,7 +187,7 @@ public class ShowPlays extends Function {
 								PlaySound.class);
 
 						i.putExtra("id", arraylist.get(position).get(ID));
-						i.putExtra("catid", catidINT);
+						i.putExtra("catid", catid);
 						i.putExtra("nameplay", arraylist.get(position)
 								.get(NAME));
 						i.putExtra("image", arraylist.get(position).get(IMAGE));
@@ -205,7 +204,7 @@ public class ShowPlays extends Function {
 						Intent i = new Intent(getApplicationContext(),
 								PlayVideo.class);
 						i.putExtra("id", arraylist.get(position).get(ID));
-						i.putExtra("catid", catidINT);
+						i.putExtra("catid", catid);
 						i.putExtra("nameplay", arraylist.get(position)
 								.get(NAME));
 						// Video, image and book screens receive the url under the "image" key, not
@@ -223,7 +222,7 @@ public class ShowPlays extends Function {
 						Intent i = new Intent(getApplicationContext(),
 								PlayImage.class);
 						i.putExtra("id", arraylist.get(position).get(ID));
-						i.putExtra("catid", catidINT);
+						i.putExtra("catid", catid);
 						i.putExtra("nameplay", arraylist.get(position)
 								.get(NAME));
 						i.putExtra("image", arraylist.get(position).get(URL));
@@ -239,7 +238,7 @@ public class ShowPlays extends Function {
 						Intent i = new Intent(getApplicationContext(),
 								PlayBook.class);
 						i.putExtra("id", arraylist.get(position).get(ID));
-						i.putExtra("catid", catidINT);
+						i.putExtra("catid", catid);
 						i.putExtra("nameplay", arraylist.get(position)
 								.get(NAME));
 						i.putExtra("image", arraylist.get(position).get(URL));
@@ -256,7 +255,7 @@ public class ShowPlays extends Function {
 	}
 
 	// Loads one page of items from the site API
-	private class DownloadJSON extends AsyncTask<String, String, String> {
+	private class DownloadPage extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -276,21 +275,21 @@ public class ShowPlays extends Function {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String jsonobjectc;
-			// Serach stays null outside search mode. Once set, requests ignore catidINT and omit
+			String response;
+			// search stays null outside search mode. Once set, requests ignore catid and omit
 			// "v=2".
-			if (Serach == null) {
-				jsonobjectc = GET(urlsite
-						+ "api/index.php?action=showplays&v=2&id=" + catidINT
+			if (search == null) {
+				response = GET(urlsite
+						+ "api/index.php?action=showplays&v=2&id=" + catid
 						+ "&page=" + current_page);
 			} else {
 
-				jsonobjectc = GET(urlsite
-						+ "api/index.php?action=showplays&search=" + Uri.encode(Serach)
+				response = GET(urlsite
+						+ "api/index.php?action=showplays&search=" + Uri.encode(search)
 						+ "&page=" + current_page);
 
 			}
-			return jsonobjectc;
+			return response;
 
 		}
 
@@ -303,51 +302,51 @@ public class ShowPlays extends Function {
 				String[] all = args.split("##");
 				for (int k = 0; k < all.length; k++) {
 
-					String urls_and_desc[] = all[k].split(",");
+					String fields[] = all[k].split(",");
 					HashMap<String, String> map = new HashMap<String, String>();
-					String coo1 = "", coo2 = "", coo3 = "", coo4 = "", coo5 = "", coo6 = "", coo7 = "", coo8 = "";
+					String id = "", name = "", image = "", comm = "", url = "", noa = "", namelog = "", allp = "";
 					// Fields missing from a short record stay "". For example, "5,Title,a.jpg"
 					// sets the first three fields and then the index error is swallowed.
 					try {
-						coo1 = urls_and_desc[0];
-						coo2 = urls_and_desc[1];
-						coo3 = urls_and_desc[2];
-						coo4 = urls_and_desc[3];
-						coo5 = urls_and_desc[4];
-						coo6 = urls_and_desc[5];
-						coo7 = urls_and_desc[6];
-						coo8 = urls_and_desc[7];
+						id = fields[0];
+						name = fields[1];
+						image = fields[2];
+						comm = fields[3];
+						url = fields[4];
+						noa = fields[5];
+						namelog = fields[6];
+						allp = fields[7];
 
 					} catch (Exception e) {
 					}
 
 					// An empty id ends paging. An empty response splits to a single "" record, so
 					// it also sets loadingMore to false.
-					if (!coo1.trim().equals("")) {
+					if (!id.trim().equals("")) {
 						// A sub-category row with allp "0" also stops paging, except in the "new"
 						// category.
-						if (coo6.trim().equals("catsmktba")
-								&& coo8.trim().equals("0")
-								&& !catidINT.trim().equals("new")) {
+						if (noa.trim().equals("catsmktba")
+								&& allp.trim().equals("0")
+								&& !catid.trim().equals("new")) {
 							loadingMore = false;
 						}
 
 						// Set all IDs into array
-						map.put(ID, coo1);
+						map.put(ID, id);
 						// Set all name into array
-						map.put(NAME, coo2);
+						map.put(NAME, name);
 						// Set all image into array
-						map.put(IMAGE, coo3);
+						map.put(IMAGE, image);
 						// Set all comment in to array
-						map.put(COMM, coo4);
+						map.put(COMM, comm);
 						// Set all url into array
-						map.put(URL, coo5);
+						map.put(URL, url);
 						// Set all item types into array
-						map.put(NO3, coo6);
+						map.put(NO3, noa);
 						// Set all name into array to log
-						map.put(NAMWLOG, coo7);
+						map.put(NAMELOG, namelog);
 						// Set all ALLP into array
-						map.put(ALLP, coo8);
+						map.put(ALLP, allp);
 
 						arraylist.add(map);
 					} else {
@@ -392,7 +391,7 @@ public class ShowPlays extends Function {
 							// Further scroll events therefore start no second request until more
 							// rows arrive.
 							current_page++;
-							new DownloadJSON().execute();
+							new DownloadPage().execute();
 						}
 					}
 
@@ -422,11 +421,11 @@ public class ShowPlays extends Function {
 		ArrayList<HashMap<String, String>> data;
 		ImageLoader imageLoader;
 		/**
-		 * checkBoxState marks the positions that own a type's heading, and voluegyab holds the
+		 * ownsHeading marks the positions that own a type's heading, and headingType holds the
 		 * type each owning position claimed.
 		 */
-		boolean[] checkBoxState;
-		String[] voluegyab;
+		boolean[] ownsHeading;
+		String[] headingType;
 
 		public ShowPlays_List(ShowPlays showPlays,
 				ArrayList<HashMap<String, String>> arraylist,
@@ -434,8 +433,8 @@ public class ShowPlays extends Function {
 			context = showPlays;
 			data = arraylist;
 			this.imageLoader = imageLoader;
-			checkBoxState = new boolean[arraylist.size()];
-			voluegyab = new String[arraylist.size()];
+			ownsHeading = new boolean[arraylist.size()];
+			headingType = new String[arraylist.size()];
 		}
 
 		@Override
@@ -459,8 +458,8 @@ public class ShowPlays extends Function {
 		public View getView(final int position, View view, ViewGroup parent) {
 			// Declare Variables
 
-			TextView namecat, countryd;
-			ImageView flag;
+			TextView namecat, title;
+			ImageView image;
 
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -475,31 +474,31 @@ public class ShowPlays extends Function {
 						false);
 
 				// Locate the TextViews in plays_item_image.xml
-				countryd = (TextView) itemView.findViewById(R.id.title);
-				countryd.setText(resultp.get(NAMWLOG));
+				title = (TextView) itemView.findViewById(R.id.title);
+				title.setText(resultp.get(NAMELOG));
 
 				// Locate the TextViews in plays_item_image.xml
 				namecat = (TextView) itemView.findViewById(R.id.cat_name);
 				namecat.setText(resultp.get(NAME));
 
 				// Locate the ImageView in plays_item_image.xml
-				flag = (ImageView) itemView.findViewById(R.id.image);
+				image = (ImageView) itemView.findViewById(R.id.image);
 
-				imageLoader.DisplayImage(resultp.get(IMAGE), flag);
+				imageLoader.DisplayImage(resultp.get(IMAGE), image);
 				// The first row never shows a heading in the image and plain layouts.
 				if (position == 0) {
-					countryd.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
 				}
 
 				// The first position rendered with a given type claims that type's heading and
 				// keeps it on later redraws. Other rows of the same type hide it. Ownership
 				// follows render order, not list order.
-				if (!Arrays.asList(voluegyab).contains(resultp.get(NO3))) {
-					voluegyab[position] = resultp.get(NO3);
-					checkBoxState[position] = true;
+				if (!Arrays.asList(headingType).contains(resultp.get(NO3))) {
+					headingType[position] = resultp.get(NO3);
+					ownsHeading[position] = true;
 				} else {
-					if (checkBoxState[position] == false)
-						countryd.setVisibility(View.GONE);
+					if (ownsHeading[position] == false)
+						title.setVisibility(View.GONE);
 				}
 			} else if (resultp.get(NO3).trim().equals("catsmktba")) {
 
@@ -507,8 +506,8 @@ public class ShowPlays extends Function {
 						false);
 
 				// Locate the TextViews in cat_noimage_item.xml
-				countryd = (TextView) itemView.findViewById(R.id.title);
-				countryd.setText(resultp.get(NAMWLOG));
+				title = (TextView) itemView.findViewById(R.id.title);
+				title.setText(resultp.get(NAMELOG));
 
 				// Locate the TextViews in cat_noimage_item.xml
 				namecat = (TextView) itemView.findViewById(R.id.cat_name);
@@ -517,14 +516,14 @@ public class ShowPlays extends Function {
 				// A sub-category with allp "0" hides its heading and takes no part in heading
 				// ownership.
 				if (resultp.get(ALLP).trim().equals("0")) {
-					countryd.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
 				} else {
-					if (!Arrays.asList(voluegyab).contains(resultp.get(NO3))) {
-						voluegyab[position] = resultp.get(NO3);
-						checkBoxState[position] = true;
+					if (!Arrays.asList(headingType).contains(resultp.get(NO3))) {
+						headingType[position] = resultp.get(NO3);
+						ownsHeading[position] = true;
 					} else {
-						if (checkBoxState[position] == false)
-							countryd.setVisibility(View.GONE);
+						if (ownsHeading[position] == false)
+							title.setVisibility(View.GONE);
 					}
 				}
 
@@ -534,22 +533,22 @@ public class ShowPlays extends Function {
 						parent, false);
 
 				// Locate the TextViews in plays_item_noimage.xml
-				countryd = (TextView) itemView.findViewById(R.id.title);
-				countryd.setText(resultp.get(NAMWLOG));
+				title = (TextView) itemView.findViewById(R.id.title);
+				title.setText(resultp.get(NAMELOG));
 				// Locate the TextViews in plays_item_noimage.xml
 				namecat = (TextView) itemView.findViewById(R.id.cat_name);
 				namecat.setText(resultp.get(NAME));
 
 				if (position == 0) {
-					countryd.setVisibility(View.GONE);
+					title.setVisibility(View.GONE);
 				}
 
-				if (!Arrays.asList(voluegyab).contains(resultp.get(NO3))) {
-					voluegyab[position] = resultp.get(NO3);
-					checkBoxState[position] = true;
+				if (!Arrays.asList(headingType).contains(resultp.get(NO3))) {
+					headingType[position] = resultp.get(NO3);
+					ownsHeading[position] = true;
 				} else {
-					if (checkBoxState[position] == false)
-						countryd.setVisibility(View.GONE);
+					if (ownsHeading[position] == false)
+						title.setVisibility(View.GONE);
 				}
 			}
 			return itemView;
