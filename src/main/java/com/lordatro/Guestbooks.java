@@ -26,7 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class Guestbooks  extends Function
 {
 	List<RowItem> rowItems;
-	private ListView songsListView;
+	private ListView listView;
 	private int current_page = 1;
 	boolean loadingMore = true;
 	private String loadingMoreagin = "555";
@@ -49,12 +49,12 @@ public class Guestbooks  extends Function
 
 		setContentView(R.layout.guestbook);
 		showmuner();
-		songsListView = (ListView) findViewById(R.id.listView1);
+		listView = (ListView) findViewById(R.id.listView1);
 		rowItems = new ArrayList<RowItem>();
 
-		Button buttonPlayPause = (Button)findViewById(R.id.rddd);
+		Button addButton = (Button)findViewById(R.id.rddd);
 
-		buttonPlayPause.setOnClickListener(new View.OnClickListener() {
+		addButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -124,8 +124,8 @@ public class Guestbooks  extends Function
 
 
 
-			songsListView.setAdapter(adapter);
-			songsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			listView.setAdapter(adapter);
+			listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -150,7 +150,7 @@ public class Guestbooks  extends Function
 			});
 
 
-		} catch (Exception var5) {
+		} catch (Exception e) {
 		}
 	}// end on create
 
@@ -177,16 +177,16 @@ public class Guestbooks  extends Function
 		return GET(urls[0]);
 	}
 	protected void onPostExecute(String result) {
-		String res = result.toString().trim();
+		String res = result.trim();
 		if(res != null ){
 			try{
 				String all[] = res.split("##");
 				for (int k =0 ; k<all.length ;k++){
-					String urls_and_desc [] = all[k].split(",");
+					String fields [] = all[k].split(",");
 					// A short row, or an empty answer, is skipped and the rows after it are kept.
-					if (urls_and_desc.length < 6) continue;
+					if (fields.length < 6) continue;
 
-					RowItem item = new RowItem(urls_and_desc[0],urls_and_desc[1],""+urls_and_desc[2],""+urls_and_desc[3],""+urls_and_desc[4],""+urls_and_desc[5]);
+					RowItem item = new RowItem(fields[0],fields[1],fields[2],fields[3],fields[4],fields[5]);
 					rowItems.add(item);
 				}
 				if (all.length < 10){
@@ -198,10 +198,10 @@ public class Guestbooks  extends Function
 			catch(Exception e){}
 		}//result != null
 
-		int currentPosition = songsListView.getFirstVisiblePosition();
+		int currentPosition = listView.getFirstVisiblePosition();
 		guest_ListView adapter = new guest_ListView(Guestbooks.this, R.layout.guestitem, rowItems);
-		songsListView.setAdapter(adapter);
-		if( current_page > 1){ songsListView.setSelectionFromTop(currentPosition+1,0);}
+		listView.setAdapter(adapter);
+		if( current_page > 1){ listView.setSelectionFromTop(currentPosition+1,0);}
 		progressDialog.dismiss();
 	}
 	}
@@ -226,7 +226,7 @@ public class Guestbooks  extends Function
 			return POST(urls[0],nvps);
 		}
 		protected void onPostExecute(String result) {
-			String res = result.toString().trim();
+			String res = result.trim();
 			if (res.trim().equals("1")){
 				Toast.makeText(getBaseContext(), "تم اضافة مشاركتك سوف يتم اضافتها في اقرب وقت وشك",
 						Toast.LENGTH_SHORT).show();

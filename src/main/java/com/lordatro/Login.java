@@ -109,7 +109,7 @@ public class Login extends Function
 		return POST(urls[0], nvps);
 	}
 	protected void onPostExecute(String result) {
-		String res = result.toString().trim();
+		String res = result.trim();
 		// A site that answers nothing, or can't be reached, logs no one in.
 		if (res.trim().equals("0") || res.equals("")){
 			Toast.makeText(getBaseContext(), "يوجد خطآ بالبيانات",

@@ -56,7 +56,7 @@ public class Pageother extends Function
 		}
 		protected void onPostExecute(String result) {
 
-			String res = result.toString().trim();
+			String res = result.trim();
 			artical.setText(Html.fromHtml(res),TextView.BufferType.SPANNABLE);
 			artical.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -68,7 +68,7 @@ public class PlayArtical extends Function
 		}
 		protected void onPostExecute(String result) {
 
-			String res = result.toString().trim();
+			String res = result.trim();
 			artical.setText(Html.fromHtml(res),TextView.BufferType.SPANNABLE);
 			artical.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -18,8 +18,8 @@ public class guest_ListView extends ArrayAdapter<RowItem> {
 	Context context;
 
 	public guest_ListView(Context context, int resourceId,
-			List<RowItem> guest_ListView) {
-		super(context, resourceId, guest_ListView);
+			List<RowItem> items) {
+		super(context, resourceId, items);
 		this.context = context;
 	}
 
@@ -48,7 +48,6 @@ public class guest_ListView extends ArrayAdapter<RowItem> {
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
-		int rem = position % 2;
 		// Markup in the title is rendered, not shown as text. With no image getter, img tags do
 		// not load pictures.
 		holder.namecat.setText(Html.fromHtml(rowItem.getTitle(), null, null));
