@@ -25,8 +25,8 @@ public class PlayArtical extends Function
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.play_artical);
 		showmuner();
-		ImageButton buttonPlayPause = (ImageButton)findViewById(R.id.backbtn);
-		buttonPlayPause.setOnClickListener(new View.OnClickListener() {
+		ImageButton backButton = (ImageButton)findViewById(R.id.backbtn);
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -35,13 +35,13 @@ public class PlayArtical extends Function
 
 		});
 		Intent i = getIntent();
-		 String catid = i.getStringExtra("id");
+		 String id = i.getStringExtra("id");
 		 String namecat = i.getStringExtra("nameplay");
 		 nameplaya = (TextView) findViewById(R.id.namepage);
 		 nameplaya.setText(namecat);
 
 		artical = (TextView) findViewById(R.id.textView2);
-		new HttpAsyncTask().execute(urlsite +"api/index.php?action=showplay&idplay="+catid);
+		new HttpAsyncTask().execute(urlsite +"api/index.php?action=showplay&idplay="+id);
 	}// end on create
 
 

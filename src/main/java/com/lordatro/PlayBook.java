@@ -52,8 +52,8 @@ public class PlayBook extends Function
 		nameplaya = (TextView) findViewById(R.id.namepage);
 		nameplaya.setText(nameplay);
 		showmuner();
-		ImageButton buttonPlayPause = (ImageButton) findViewById(R.id.backbtn);
-		buttonPlayPause.setOnClickListener(new View.OnClickListener()
+		ImageButton backButton = (ImageButton) findViewById(R.id.backbtn);
+		backButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
@@ -97,8 +97,8 @@ public class PlayBook extends Function
 			}
 		});
 
-		ImageButton tvs = (ImageButton) findViewById(R.id.share);
-		tvs.setOnClickListener(new View.OnClickListener()
+		ImageButton shareButton = (ImageButton) findViewById(R.id.share);
+		shareButton.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -178,10 +178,10 @@ public class PlayBook extends Function
 
 	private void startDownload(String url)
 	{
-		new DownloadVideoFromUrl().execute(url);
+		new DownloadFileFromUrl().execute(url);
 	}
 
-	class DownloadVideoFromUrl extends AsyncTask<String, String, String>
+	class DownloadFileFromUrl extends AsyncTask<String, String, String>
 	{
 
 		ProgressDialog mProgressDialog;

@@ -56,8 +56,8 @@ public class PlayImage extends Function
 		nameplaya.setText(nameplay);
 		
 		
-		ImageView flag =  (ImageView) findViewById(R.id.image);
-		imageLoader.DisplayImage(image, flag);
+		ImageView imageView =  (ImageView) findViewById(R.id.image);
+		imageLoader.DisplayImage(image, imageView);
 
 
 		dbHelper = new DatabaseHandler(this);
@@ -90,8 +90,8 @@ public class PlayImage extends Function
 			}
 		});
 
-		ImageButton tvs = (ImageButton) findViewById(R.id.share);
-		tvs.setOnClickListener(new View.OnClickListener()
+		ImageButton shareButton = (ImageButton) findViewById(R.id.share);
+		shareButton.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -116,10 +116,10 @@ public class PlayImage extends Function
 	}
 	private void startDownload(String url)
 	{
-		new DownloadVideoFromUrl().execute(url);
+		new DownloadFileFromUrl().execute(url);
 	}
 	
-	class DownloadVideoFromUrl extends AsyncTask<String, String, String>
+	class DownloadFileFromUrl extends AsyncTask<String, String, String>
 	{
 
 		ProgressDialog mProgressDialog;

@@ -50,8 +50,8 @@ public class PlaySound extends Function implements View.OnClickListener
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.play_sound);
 		showmuner();
-		ImageButton buttonPlayPause = (ImageButton) findViewById(R.id.backbtn);
-		buttonPlayPause.setOnClickListener(new View.OnClickListener()
+		ImageButton backButton = (ImageButton) findViewById(R.id.backbtn);
+		backButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
@@ -116,8 +116,8 @@ public class PlaySound extends Function implements View.OnClickListener
 		songProgressBar = (SeekBar) findViewById(R.id.song_playing_progressbar);
 		mStopButton.setOnClickListener(this);
 
-		ImageButton tvs = (ImageButton) findViewById(R.id.share);
-		tvs.setOnClickListener(new View.OnClickListener()
+		ImageButton shareButton = (ImageButton) findViewById(R.id.share);
+		shareButton.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -208,10 +208,10 @@ public class PlaySound extends Function implements View.OnClickListener
 
 	private void startDownload(String url)
 	{
-		new DownloadVideoFromUrl().execute(url);
+		new DownloadFileFromUrl().execute(url);
 	}
 
-	class DownloadVideoFromUrl extends AsyncTask<String, String, String>
+	class DownloadFileFromUrl extends AsyncTask<String, String, String>
 	{
 
 		ProgressDialog mProgressDialog;

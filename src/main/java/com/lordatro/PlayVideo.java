@@ -97,8 +97,8 @@ nameplay=i.getStringExtra("nameplay");
 				
 				  
 			 });
-		 ImageButton tvs=(ImageButton) findViewById(R.id.share);
-		tvs.setOnClickListener(new View.OnClickListener(){
+		 ImageButton shareButton=(ImageButton) findViewById(R.id.share);
+		shareButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -123,16 +123,16 @@ nameplay=i.getStringExtra("nameplay");
 		});
 		
 	}
-	  private void startDownload(String image2) {
+	  private void startDownload(String url) {
 		
-	      new DownloadVideoFromUrl().execute(image2);
+	      new DownloadFileFromUrl().execute(url);
 	}
 	 
 	  /**
 	   * The download runs on a background thread. Progress values travel as strings and are parsed
 	   * back on the UI thread.
 	   */
-	  class DownloadVideoFromUrl extends AsyncTask<String, String, String>{
+	  class DownloadFileFromUrl extends AsyncTask<String, String, String>{
 	        ProgressDialog mProgressDialog;
 	        
 	        @Override
@@ -147,7 +147,7 @@ nameplay=i.getStringExtra("nameplay");
 	        @Override
 	        protected String doInBackground(String... fileURL) {
 	            // Held here so that a failed download can close and remove its partial file.
-	            File File1=null;
+	            File file=null;
 	            FileOutputStream f=null;
 	            HttpURLConnection c=null;
 	            try{
@@ -159,12 +159,12 @@ nameplay=i.getStringExtra("nameplay");
 	                File RootFile=new File(RootDir);
 	                // Only the final directory level is created, and the result is not checked.
 	                RootFile.mkdir();
-	                File1 = new File(RootFile,fileName);
+	                file = new File(RootFile,fileName);
 	                
 	                
 	                // A file already present under this name is not fetched again, and a different
 	                // message is returned instead.
-	                if (!File1.exists()){
+	                if (!file.exists()){
 	                    URL url=new URL(fileURL[0]);
 	                    c=(HttpURLConnection)url.openConnection();
 	                    c.setRequestMethod("GET");
@@ -173,7 +173,7 @@ nameplay=i.getStringExtra("nameplay");
 	                    c.connect();
 
 
-	                    f=new FileOutputStream(File1);
+	                    f=new FileOutputStream(file);
 	                    int fileSizeInB=c.getContentLength();
 
 	                    InputStream in=c.getInputStream();
@@ -197,7 +197,7 @@ nameplay=i.getStringExtra("nameplay");
 	       
 	            }catch (Exception e){
 	                // The download failed: say so, and leave no partial file behind.
-	                discard(f, c, File1);
+	                discard(f, c, file);
 	            } return  "تعذر تحميل الملف";
 
 	        }

@@ -72,7 +72,7 @@ public class ItemsTest extends AppTestBase {
 	@Test
 	public void largeVideoDownloadShowsItsProgress() {
 		PlayVideo video = open(PlayVideo.class, "nameplay", "درس", "image", "http://127.0.0.1:8089/files/video.mp4");
-		PlayVideo.DownloadVideoFromUrl task = video.new DownloadVideoFromUrl();
+		PlayVideo.DownloadFileFromUrl task = video.new DownloadFileFromUrl();
 		task.onPreExecute();
 		task.onProgressUpdate("300000000", "400000000");
 		assertEquals(75, task.mProgressDialog.getProgress());
