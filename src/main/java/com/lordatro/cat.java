@@ -22,8 +22,8 @@ public class cat extends Function {
 		setContentView(R.layout.cat);
 
 		showmuner();
-		ImageButton pbook1 = (ImageButton) findViewById(R.id.catid1);
-		pbook1.setOnClickListener(new View.OnClickListener() {
+		ImageButton sounds = (ImageButton) findViewById(R.id.catid1);
+		sounds.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -37,8 +37,8 @@ public class cat extends Function {
 			}
 		});
 
-		ImageButton bcat = (ImageButton) findViewById(R.id.catid2);
-		bcat.setOnClickListener(new View.OnClickListener() {
+		ImageButton books = (ImageButton) findViewById(R.id.catid2);
+		books.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -52,8 +52,8 @@ public class cat extends Function {
 			}
 		});
 		
-		ImageButton bart = (ImageButton) findViewById(R.id.ImageButton01);
-		bart.setOnClickListener(new View.OnClickListener() {
+		ImageButton wallpapers = (ImageButton) findViewById(R.id.ImageButton01);
+		wallpapers.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -68,8 +68,8 @@ public class cat extends Function {
 			}
 		});
 		
-		ImageButton bone2 = (ImageButton) findViewById(R.id.catid3);
-		bone2.setOnClickListener(new View.OnClickListener() {
+		ImageButton articles = (ImageButton) findViewById(R.id.catid3);
+		articles.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
