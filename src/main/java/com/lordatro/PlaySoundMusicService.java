@@ -156,6 +156,7 @@ public class PlaySoundMusicService extends Service implements PlaySoundMusicFocu
 			mPlayer.seekTo(utils.progressToTimer(progress, mPlayer.getDuration()));
 	}
 
+	// A drag seeks through onProgressChanged alone: its start and end need nothing more.
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
 	}

@@ -95,7 +95,7 @@ public class ShowPlays extends Function {
 						// starts from its first page, and may load more pages again.
 						current_page = 1;
 						loadingMore = true;
-						search = name.getText().toString().trim();
+						search = word;
 						new DownloadPage().execute();
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(name.getWindowToken(), 0);
